@@ -1,0 +1,43 @@
+package app.yyds.library_network;
+
+import android.content.Context;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit 服务。Host.HOST_URL 变了就按新地址重建。
+ */
+public class HttpHelper {
+
+    // 应用 context，由 MyApplication 设置
+    private static Context mContext;
+    private static ApiService mApiService;
+    private static String mBaseUrl;
+
+    public static void setContext(Context context) {
+        mContext = context;
+    }
+
+    public static synchronized ApiService getApiService() {
+        if (mApiService == null || !Host.HOST_URL.equals(mBaseUrl)) {
+            mBaseUrl = Host.HOST_URL;
+            // 每个请求都带上版本号、应用 id 和设备 UUID
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .header("appVersion", Host.APP_VERSION)
+                            .header("appId", Host.getAppId())
+                            .header("uuid", Host.UUID)
+                            .build()))
+                    .build();
+            mApiService = new Retrofit.Builder()
+                    .baseUrl(mBaseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+        }
+        return mApiService;
+    }
+}

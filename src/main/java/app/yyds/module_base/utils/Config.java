@@ -1,0 +1,24 @@
+package app.yyds.module_base.utils;
+
+/**
+ * 服务端下发的链接，以及按渠道取的友盟 key。
+ */
+public class Config {
+
+    public static String SHARE_URL = "";
+    public static String QQ_URL = "";
+    public static String DOWNLOAD_TAG = "";
+    public static String PRIVACY_URL = "";
+
+    /**
+     * 渠道对应的友盟 AppKey，未知渠道返回空串。
+     */
+    public static String loadUmAppKey(String flavor) {
+        switch (flavor) {
+            case "tkjiaolian":
+                return "64c8d1a5a1a164591b5e7c21";
+            default:
+                return "";
+        }
+    }
+}
