@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.yyds.library_network.bean.RankBean;
 
-import com.elbeto.qige.R;
-import com.elbeto.qige.utils.PicassoUtils;
+import com.telribex.jiaozitool.R;
+import com.telribex.jiaozitool.utils.PicassoUtils;
 
 import java.util.ArrayList;
 import java.util.List;

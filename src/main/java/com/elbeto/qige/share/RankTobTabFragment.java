@@ -17,9 +17,9 @@ import app.yyds.library_network.HttpHelper;
 import app.yyds.library_network.bean.RankBean;
 import app.yyds.module_base.base.BaseFragment;
 
-import com.elbeto.qige.R;
-import com.elbeto.qige.utils.NetUtils;
-import com.elbeto.qige.video.VideoPlayerAc;
+import com.telribex.jiaozitool.R;
+import com.telribex.jiaozitool.utils.NetUtils;
+import com.telribex.jiaozitool.video.VideoPlayerAc;
 
 public class RankTobTabFragment extends BaseFragment implements RankTobTabAdapter.OnClickListener {
 

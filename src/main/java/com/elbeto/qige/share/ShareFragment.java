@@ -11,15 +11,15 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.elbeto.qige.R;
-import com.elbeto.qige.databinding.FragmentShareBinding;
-import com.elbeto.qige.home.adapter.FragmentAdapter;
+import com.telribex.jiaozitool.R;
+import com.telribex.jiaozitool.databinding.FragmentRankBinding;
+import com.telribex.jiaozitool.home.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShareFragment extends Fragment {
-    private FragmentShareBinding binding;
+    private FragmentRankBinding binding;
     /**
      * RankTobTabFragment maps these exact strings to ranking categories, so a title changed here
      * must also be changed there.
@@ -35,7 +35,7 @@ public class ShareFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_share, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_rank, container, false);
         initData();
         return binding.getRoot();
     }

@@ -48,6 +48,7 @@ public class AboutAc extends BaseAc {
 
     @Override
     public void initEvents() {
+        binding.tvVersionName.setOnClickListener(this::onContinuousClick);
         binding.tvAgreement.setOnClickListener(view -> {
             startActivity(new Intent(AboutAc.this,AgreementAc.class));
         });

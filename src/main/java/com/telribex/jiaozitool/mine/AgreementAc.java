@@ -18,7 +18,7 @@ import com.telribex.jiaozitool.R;
 import com.telribex.jiaozitool.databinding.ActivityAgreementBinding;
 
 /**
- * Shows the privacy agreement page loaded from Config.DOWNLOAD_TAG in a WebView.
+ * Shows the privacy agreement page loaded from Config.PRIVACY_URL in a WebView.
  */
 public class AgreementAc extends BaseAc {
     private ActivityAgreementBinding binding;
@@ -38,12 +38,12 @@ public class AgreementAc extends BaseAc {
         webSettings.setBlockNetworkImage(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);//自动加载图片
-        webSettings.setAppCacheEnabled(false);//关闭应用缓存
+        //webSettings.setAppCacheEnabled(false);//关闭应用缓存
         binding.webView.setWebChromeClient(new WebChromeClient());
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                binding.webView.loadUrl(Config.DOWNLOAD_TAG);
+                binding.webView.loadUrl(Config.PRIVACY_URL);
                 return true;
             }
         });
@@ -55,7 +55,7 @@ public class AgreementAc extends BaseAc {
         });
         // Loading starts only after the settings and clients above are applied, so the first
         // request already uses them.
-        loadUrl(Config.DOWNLOAD_TAG);
+        loadUrl(Config.PRIVACY_URL);
     }
 
     private void loadUrl(String url) {

@@ -15,8 +15,8 @@ import com.telribex.jiaozitool.mine.cache.M3u8CacheAc;
 import com.telribex.jiaozitool.mine.record.RecordAc;
 
 /**
- * "Mine" tab: rows leading to watch records, the privacy agreement and the m3u8 cache screen, plus
- * a fixed version label.
+ * "Mine" tab: rows leading to watch records, the privacy agreement, the m3u8 cache screen and the
+ * about screen, plus a fixed version label.
  */
 public class MineFragment extends Fragment {
 
@@ -48,6 +48,9 @@ public class MineFragment extends Fragment {
         });
         binding.llCache.setOnClickListener(view -> {
             startActivity(new Intent(getActivity(), M3u8CacheAc.class));
+        });
+        binding.llAbout.setOnClickListener(view -> {
+            startActivity(new Intent(getActivity(), AboutAc.class));
         });
     }
 

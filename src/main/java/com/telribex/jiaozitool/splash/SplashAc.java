@@ -61,6 +61,7 @@ public class SplashAc extends BaseAc {
     public void initViews() {
         mmkv = MMKV.defaultMMKV();
         initUUID();
+        binding.btnConfirm.setOnClickListener(this::confirmHostAndLoad);
 
         Host.getAppId();
         Host.APP_VERSION = "3.5.5"; //版本号

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.yyds.module_base.base.BaseAc;
 
-import com.elbeto.qige.MyApplication;
-import com.elbeto.qige.R;
-import com.elbeto.qige.databinding.ActivityRecordBinding;
+import com.telribex.jiaozitool.MyApplication;
+import com.telribex.jiaozitool.R;
+import com.telribex.jiaozitool.databinding.ActivityRecordBinding;
 import com.elbeto.qige.mine.record.adapter.HistoricalRecordsAdapter;
-import com.elbeto.qige.video.bean.PlayRecordBean;
+import com.telribex.jiaozitool.video.bean.PlayRecordBean;
 
 import java.util.List;
 

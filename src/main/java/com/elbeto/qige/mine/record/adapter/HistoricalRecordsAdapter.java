@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elbeto.qige.MyApplication;
-import com.elbeto.qige.R;
-import com.elbeto.qige.greendao.PlayRecordBeanDao;
-import com.elbeto.qige.utils.PicassoUtils;
-import com.elbeto.qige.video.VideoPlayerAc;
-import com.elbeto.qige.video.bean.PlayRecordBean;
+import com.telribex.jiaozitool.MyApplication;
+import com.telribex.jiaozitool.R;
+import com.telribex.jiaozitool.greendao.PlayRecordBeanDao;
+import com.telribex.jiaozitool.utils.PicassoUtils;
+import com.telribex.jiaozitool.video.VideoPlayerAc;
+import com.telribex.jiaozitool.video.bean.PlayRecordBean;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import java.text.DecimalFormat;
