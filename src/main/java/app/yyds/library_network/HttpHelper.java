@@ -1,6 +1,8 @@
 package app.yyds.library_network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -34,6 +36,8 @@ public class HttpHelper {
             mApiService = new Retrofit.Builder()
                     .baseUrl(mBaseUrl)
                     .client(client)
+                    // 回调回到主线程（Retrofit 只在 Dalvik 上自己这样做，JVM 上会留在 OkHttp 线程）
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ApiService.class);
