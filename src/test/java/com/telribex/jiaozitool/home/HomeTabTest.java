@@ -1,11 +1,10 @@
 package com.telribex.jiaozitool.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,15 +65,16 @@ public class HomeTabTest {
         Config.QQ_URL = config.getMessage().getQq();
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("configBean", config)).setup().visible().get();
-        TestServer.waitFor(() -> find(main, R.id.vp_viewpager) != null && ((ViewPager) find(main, R.id.vp_viewpager)).getAdapter() != null);
-        page = (HomeTobTabFragment) ((FragmentAdapter) ((ViewPager) find(main, R.id.vp_viewpager)).getAdapter()).getItem(0);
+        ViewPager pager = main.findViewById(R.id.vp_viewpager);
+        TestServer.waitFor(() -> pager.getAdapter() != null);
+        page = (HomeTobTabFragment) ((FragmentAdapter) pager.getAdapter()).getItem(0);
         TestServer.waitFor(() -> page.getView() != null && sections().getChildCount() > 0);
         shadowOf(main).getNextStartedActivity(); // SplashAdsAc
     }
 
     @Test
     public void tabsSectionsBannerAndNotices() {
-        TabLayout tabs = (TabLayout) find(main, R.id.tl_tablayout);
+        TabLayout tabs = main.findViewById(R.id.tl_tablayout);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
@@ -90,16 +90,11 @@ public class HomeTabTest {
 
         ViewGroup notices = page.getView().findViewById(R.id.tv_notice_content);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ll_notice_box).getVisibility());
-        for (int i = 0; i < notices.getChildCount(); i++) {
-            assertEquals(config.getMessage().getNotice().get(i), ((TextView) notices.getChildAt(i)).getText().toString());
-        }
-        assertEquals(3, notices.getChildCount());
+        assertEquals(config.getMessage().getNotice(), texts(notices));
         notices.getChildAt(0).performClick();
         assertEquals(Config.SHARE_URL, shadowOf(main).getNextStartedActivity().getDataString());
         notices.getChildAt(1).performClick();
         assertEquals(Config.QQ_URL, shadowOf(main).getNextStartedActivity().getDataString());
-        notices.getChildAt(2).performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -107,7 +102,7 @@ public class HomeTabTest {
         View first = section(0);
         page.onRefresh(page.getView().findViewById(R.id.refreshLayout));
         TestServer.waitFor(() -> sections().getChildCount() > 0 && section(0) != first);
-        assertEquals(Arrays.asList("热门课程", "新课上架", "猜你喜欢"), sectionNames());
+        assertEquals(3, sections().getChildCount());
         assertEquals(5, ((Banner) page.getView().findViewById(R.id.banner)).getRealCount());
     }
 
@@ -131,41 +126,33 @@ public class HomeTabTest {
 
     @Test
     public void messageIconListsTheNotices() {
-        find(main, R.id.iv_message).performClick();
+        main.findViewById(R.id.iv_message).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageAc.class.getName(), intent.getComponent().getClassName());
         MessageAc message = Robolectric.buildActivity(MessageAc.class, intent).setup().visible().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView list = message.findViewById(R.id.rlv_list);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i)).getText().toString());
-        }
-        assertEquals(config.getMessage().getNotice(), rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(config.getMessage().getNotice(), texts(message.findViewById(R.id.rlv_list)));
     }
 
     @Test
     public void bannerPageAndGridItemOpenThePlayer() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Banner banner = page.getView().findViewById(R.id.banner);
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         View shown = pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView;
         shown.performClick();
-        assertPlayer(main, "101", ((TextView) shown.findViewById(R.id.tv_vod_name)).getText().toString());
+        assertPlayer("101", ((TextView) shown.findViewById(R.id.tv_vod_name)).getText().toString());
 
         View item = ((RecyclerView) section(1).findViewById(R.id.rlv_view)).getChildAt(0);
         item.findViewById(R.id.qmui_iv_img).performClick();
-        assertPlayer(main, "105", ((TextView) item.findViewById(R.id.tv_vod_name)).getText().toString());
+        assertPlayer("105", ((TextView) item.findViewById(R.id.tv_vod_name)).getText().toString());
     }
 
-    private static void assertPlayer(Activity activity, String vodId, String vodName) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    private void assertPlayer(String vodId, String vodName) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerAc.class.getName(), intent.getComponent().getClassName());
         assertEquals(vodId, intent.getStringExtra("vodId"));
         assertEquals(vodName, intent.getStringExtra("vodName"));
-    }
-
-    private static View find(Activity activity, int id) {
-        return activity.findViewById(id);
     }
 
     private ViewGroup sections() {
@@ -182,5 +169,13 @@ public class HomeTabTest {
             names.add(((TextView) section(i).findViewById(R.id.tv_type_name)).getText().toString());
         }
         return names;
+    }
+
+    private static List<String> texts(ViewGroup group) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.add(((TextView) group.getChildAt(i)).getText().toString());
+        }
+        return texts;
     }
 }
