@@ -6,7 +6,6 @@ import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
@@ -34,14 +33,6 @@ public class SplashPermissionTest {
     }
 
     @Test
-    public void allGrantedAsksNothingAndLoadsTheConfig() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        SplashAc ac = Robolectric.buildActivity(SplashAc.class).setup().get();
-        assertNull(shadowOf(ac).getLastRequestedPermission());
-        assertLoadsConfigAndOpensMain(ac);
-    }
-
-    @Test
     public void oneRefusedAsksOnlyForItAndStillLoadsTheConfig() {
         SplashAc ac = Robolectric.buildActivity(SplashAc.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(ac).getLastRequestedPermission();
@@ -50,10 +41,6 @@ public class SplashPermissionTest {
         assertEquals(View.VISIBLE, ac.findViewById(R.id.ll_debug_view).getVisibility());
         ac.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertLoadsConfigAndOpensMain(ac);
-    }
-
-    private static void assertLoadsConfigAndOpensMain(SplashAc ac) {
         assertEquals(View.GONE, ac.findViewById(R.id.ll_debug_view).getVisibility());
         TestServer.waitFor(ac::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(ac).peekNextStartedActivity().getComponent().getClassName());

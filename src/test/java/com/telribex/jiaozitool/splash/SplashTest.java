@@ -2,6 +2,7 @@ package com.telribex.jiaozitool.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,10 @@ public class SplashTest {
         Config.SHARE_URL = "";
         String[] permissions = new SplashAc().permissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        ConfigBean bean = (ConfigBean) toMain(Robolectric.buildActivity(SplashAc.class).setup().get())
-                .getSerializableExtra("configBean");
+        SplashAc first = Robolectric.buildActivity(SplashAc.class).setup().get();
+        // 权限都已授予时不再申请
+        assertNull(shadowOf(first).getLastRequestedPermission());
+        ConfigBean bean = (ConfigBean) toMain(first).getSerializableExtra("configBean");
         String uuid = MMKV.defaultMMKV().decodeString(MmkvKey.UUID_DATA);
         assertEquals(uuid, Host.UUID);
         assertEquals("887654321", AdsConfig.APP_SPLASH_ADS_ID);
