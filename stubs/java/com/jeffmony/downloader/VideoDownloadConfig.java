@@ -6,16 +6,14 @@ public class VideoDownloadConfig {
     private final int mReadTimeOut;
     private final int mConnTimeOut;
     private final int mConcurrentCount;
-    private final boolean mIgnoreCertErrors;
     private final boolean mShouldM3U8Merged;
 
     VideoDownloadConfig(String cacheRoot, int readTimeOut, int connTimeOut, int concurrentCount,
-                        boolean ignoreCertErrors, boolean shouldM3U8Merged) {
+                        boolean shouldM3U8Merged) {
         mCacheRoot = cacheRoot;
         mReadTimeOut = readTimeOut;
         mConnTimeOut = connTimeOut;
         mConcurrentCount = concurrentCount;
-        mIgnoreCertErrors = ignoreCertErrors;
         mShouldM3U8Merged = shouldM3U8Merged;
     }
 
@@ -33,10 +31,6 @@ public class VideoDownloadConfig {
 
     public int getConcurrentCount() {
         return mConcurrentCount;
-    }
-
-    public boolean ignoreCertErrors() {
-        return mIgnoreCertErrors;
     }
 
     public boolean shouldM3U8Merged() {

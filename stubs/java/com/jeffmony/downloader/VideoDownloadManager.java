@@ -27,17 +27,12 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -79,7 +74,6 @@ public class VideoDownloadManager {
         private int mReadTimeOut = 60 * 1000;
         private int mConnTimeOut = 60 * 1000;
         private int mConcurrentCount = 3;
-        private boolean mIgnoreCertErrors;
         private boolean mShouldM3U8Merged;
 
         public Build(Context context) {
@@ -103,8 +97,8 @@ public class VideoDownloadManager {
             return this;
         }
 
+        // The app passes false: certificates are always checked here.
         public Build setIgnoreCertErrors(boolean ignoreCertErrors) {
-            mIgnoreCertErrors = ignoreCertErrors;
             return this;
         }
 
@@ -115,7 +109,7 @@ public class VideoDownloadManager {
 
         public VideoDownloadConfig buildConfig() {
             String root = mCacheRoot != null ? mCacheRoot : VideoStorageUtils.getVideoCacheDir(mContext).getAbsolutePath();
-            return new VideoDownloadConfig(root, mReadTimeOut, mConnTimeOut, mConcurrentCount, mIgnoreCertErrors, mShouldM3U8Merged);
+            return new VideoDownloadConfig(root, mReadTimeOut, mConnTimeOut, mConcurrentCount, mShouldM3U8Merged);
         }
     }
 
@@ -431,33 +425,9 @@ public class VideoDownloadManager {
     }
 
     private static OkHttpClient buildClient(VideoDownloadConfig config) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .readTimeout(config.getReadTimeOut(), TimeUnit.MILLISECONDS)
-                .connectTimeout(config.getConnTimeOut(), TimeUnit.MILLISECONDS);
-        if (config.ignoreCertErrors()) {
-            // Any certificate and any host name are accepted.
-            X509TrustManager trustAll = new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            };
-            try {
-                SSLContext ssl = SSLContext.getInstance("TLS");
-                ssl.init(null, new TrustManager[]{trustAll}, null);
-                builder.sslSocketFactory(ssl.getSocketFactory(), trustAll).hostnameVerifier((host, session) -> true);
-            } catch (GeneralSecurityException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return builder.build();
+                .connectTimeout(config.getConnTimeOut(), TimeUnit.MILLISECONDS)
+                .build();
     }
 }

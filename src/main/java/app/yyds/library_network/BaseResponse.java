@@ -15,10 +15,6 @@ public class BaseResponse {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public JsonElement getData() {
         return data;
     }
