@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,11 +13,11 @@ import androidx.annotation.Nullable;
 import com.telribex.jiaozitool.R;
 
 /**
- * 标题栏：左侧返回箭头（关闭所在页面），中间标题。
+ * 标题栏：左侧返回按钮（关闭所在页面），中间标题。
  */
 public class TitleBarView extends LinearLayout {
 
-    private ImageView mIvBack;
+    private TextView mIvBack;
     private TextView mTvTitle;
 
     public TitleBarView(Context context) {

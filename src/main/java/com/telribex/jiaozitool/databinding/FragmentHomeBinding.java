@@ -1,8 +1,8 @@
 package com.telribex.jiaozitool.databinding;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
@@ -12,7 +12,7 @@ import com.telribex.jiaozitool.R;
 
 public class FragmentHomeBinding extends ViewDataBinding {
     public final LinearLayout llSearchBox;
-    public final ImageView ivMessage;
+    public final TextView ivMessage;
     public final TabLayout tlTablayout;
     public final ViewPager vpViewpager;
 
