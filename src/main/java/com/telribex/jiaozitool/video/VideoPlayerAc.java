@@ -167,14 +167,16 @@ public class VideoPlayerAc extends BaseAc {
      */
     private void savePlayRecord() {
         PlayRecordBeanDao dao = MyApplication.getDaoSession().getPlayRecordBeanDao();
-        dao.queryBuilder().where(PlayRecordBeanDao.Properties.VideoId.eq(vodId))
-                .buildDelete().executeDeleteWithoutDetachingEntities();
+        List<PlayRecordBean> oldRecords = dao.queryBuilder().where(PlayRecordBeanDao.Properties.VideoId.eq(vodId)).list();
+        dao.deleteInTx(oldRecords);
         PlayRecordBean recordBean = new PlayRecordBean();
         recordBean.setVideoId(vodId);
         recordBean.setVideoName(vodName);
         recordBean.setCurrentPosition(String.valueOf(binding.videoView.getCurrentPosition()));
         recordBean.setDuration(String.valueOf(binding.videoView.getDuration()));
-        recordBean.setImageUrl(mVodDetail != null ? mVodDetail.getVodPic() : null);
+        // 本地缓存播放没有详情，沿用原记录的封面
+        recordBean.setImageUrl(mVodDetail != null ? mVodDetail.getVodPic()
+                : oldRecords.isEmpty() ? null : oldRecords.get(0).getImageUrl());
         dao.insert(recordBean);
     }
 

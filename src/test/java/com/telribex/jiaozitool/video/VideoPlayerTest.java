@@ -102,7 +102,7 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void pauseKeepsOneRecordPerVod() {
+    public void pauseKeepsOneRecordPerVodWithItsCover() {
         ActivityController<VideoPlayerAc> controller = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         controller.pause();
@@ -116,6 +116,16 @@ public class VideoPlayerTest {
         assertEquals(NAME, records.get(0).getVideoName());
         assertEquals(45, Long.parseLong(records.get(0).getCurrentPosition()) / 1000);
         assertEquals("120000", records.get(0).getDuration());
+        assertEquals(Host.HOST_URL + "pic/101.png", records.get(0).getImageUrl());
+
+        // Played again from the local cache (no detail): the replaced record keeps the cover.
+        String file = RuntimeEnvironment.getApplication().getCacheDir() + "/merged.ts";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Robolectric.buildActivity(VideoPlayerAc.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayerAc.class)
+                .putExtra("filePath", file).putExtra("vodId", "101").putExtra("vodName", NAME)).setup().pause();
+        records = MyApplication.getDaoSession().getPlayRecordBeanDao().loadAll();
+        assertEquals(1, records.size());
+        assertEquals("60000", records.get(0).getDuration());
         assertEquals(Host.HOST_URL + "pic/101.png", records.get(0).getImageUrl());
     }
 
