@@ -22,7 +22,7 @@ public class Host {
     public static String getAppId() {
         switch (APP_FLAVOR) {
             case "tkjiaolian":
-                mAppId = "1008";
+                mAppId = "tkjiaolian-app-id";
                 break;
             default:
                 break;

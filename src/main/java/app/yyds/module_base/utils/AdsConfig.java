@@ -30,7 +30,7 @@ public class AdsConfig {
     public static String getAppAdsId() {
         switch (APP_ADS_FLAVOR) {
             case "tkjiaolian":
-                APP_ADS_ID = "5401367";
+                APP_ADS_ID = "tkjiaolian-ads-app-id";
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ public class Config {
     public static String loadUmAppKey(String flavor) {
         switch (flavor) {
             case "tkjiaolian":
-                return "64c8d1a5a1a164591b5e7c21";
+                return "tkjiaolian-umeng-key";
             default:
                 return "";
         }
