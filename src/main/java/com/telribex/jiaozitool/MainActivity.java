@@ -112,8 +112,16 @@ public class MainActivity extends BaseAc {
 
     @Override
     public void initViews() {
-        // The home tab is shown first.
-        setHomeSelect();
+        // After a rotation or a restore the tabs come back in fl_main by their tags, so they are
+        // taken up again rather than added a second time.
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        homeFragment = (HomeFragment) supportFragmentManager.findFragmentByTag("home");
+        shareFragment = (ShareFragment) supportFragmentManager.findFragmentByTag("share");
+        mineFragment = (MineFragment) supportFragmentManager.findFragmentByTag("mine");
+        // The home tab is shown first. Restored tabs keep the one shown before, as the bottom bar
+        // does.
+        if (homeFragment == null)
+            setHomeSelect();
         // Each tab is created and added on first selection. Later selections show the existing
         // instance, so fragment state is kept. Returning true marks the item as selected.
         binding.navView.setOnNavigationItemSelectedListener(item -> {
@@ -128,7 +136,7 @@ public class MainActivity extends BaseAc {
                     hideAllFragment(transaction2);
                     if (shareFragment == null){
                         shareFragment = ShareFragment.newInstance("分享",2);
-                        transaction2.add(R.id.fl_main,shareFragment);
+                        transaction2.add(R.id.fl_main,shareFragment,"share");
                     }else {
                         transaction2.show(shareFragment);
                     }
@@ -140,7 +148,7 @@ public class MainActivity extends BaseAc {
                     hideAllFragment(transaction3);
                     if (mineFragment == null){
                         mineFragment = MineFragment.newInstance("我的",3);
-                        transaction3.add(R.id.fl_main,mineFragment);
+                        transaction3.add(R.id.fl_main,mineFragment,"mine");
                     }else {
                         transaction3.show(mineFragment);
                     }
@@ -157,7 +165,7 @@ public class MainActivity extends BaseAc {
         hideAllFragment(transaction1);
         if (homeFragment == null){
             homeFragment = HomeFragment.newInstance("首页",1);
-            transaction1.add(R.id.fl_main,homeFragment);
+            transaction1.add(R.id.fl_main,homeFragment,"home");
         }else {
             transaction1.show(homeFragment);
         }

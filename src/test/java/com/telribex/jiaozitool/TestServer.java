@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -32,5 +36,13 @@ public class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for a refresh or load-more to finish, its closing animation included. */
+    public static void waitForSpinnerToStop(SmartRefreshLayout layout) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return layout.getState() == RefreshState.None;
+        });
     }
 }

@@ -27,6 +27,13 @@ public class RankTobTabFragment extends BaseFragment implements RankTobTabAdapte
     private String mTabName;
     private RankTobTabAdapter rankTobTabAdapter;
 
+    /**
+     * For the framework, which recreates the fragment after a rotation or a restore. FragmentAdapter
+     * then swaps that instance for the list's own, so it needs no tab name.
+     */
+    public RankTobTabFragment() {
+    }
+
     public RankTobTabFragment(String mTabName) {
         this.mTabName = mTabName;
         // Tab names must match ShareFragment's titles exactly. Any other name leaves categoryId

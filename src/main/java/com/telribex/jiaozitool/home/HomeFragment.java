@@ -62,13 +62,15 @@ public class HomeFragment extends Fragment {
     }
 
     private void initData() {
-        // The activity is the lifecycle owner, so this observer stays registered for as long as
-        // the activity lives, not just this fragment's view.
-        viewModel.homeCategoryListData.observe(requireActivity(), new Observer<List<HomeCategoryListBean>>() {
+        // The view is the lifecycle owner, so this observer goes with the view it fills.
+        viewModel.homeCategoryListData.observe(getViewLifecycleOwner(), new Observer<List<HomeCategoryListBean>>() {
             @Override
             public void onChanged(List<HomeCategoryListBean> homeCategoryListBeans) {
                 // One page and one title per category, added in the same order, so index i in
-                // mFragments matches index i in mTitles.
+                // mFragments matches index i in mTitles. A list delivered again to a new view
+                // replaces the earlier one.
+                mFragments.clear();
+                mTitles.clear();
                 for (int i = 0; i < homeCategoryListBeans.size(); i++) {
                     mFragments.add(new HomeTobTabFragment(homeCategoryListBeans.get(i).getTypeName(), homeCategoryListBeans.get(i).getTypeId()));
                     mTitles.add(homeCategoryListBeans.get(i).getTypeName());
@@ -134,8 +136,10 @@ public class HomeFragment extends Fragment {
 
 
         // This runs before initData attaches the observer. LiveData keeps the latest value, so an
-        // early result is still delivered.
-        viewModel.loadHomeCategoryList();
+        // early result is still delivered. A list kept from before a rotation is delivered as it
+        // is, not loaded again, so the restored pages stay in the pager.
+        if (viewModel.homeCategoryListData.getValue() == null)
+            viewModel.loadHomeCategoryList();
 
     }
 

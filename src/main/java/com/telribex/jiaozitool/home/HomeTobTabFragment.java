@@ -68,6 +68,13 @@ public class HomeTobTabFragment extends BaseFragment implements OnRefreshListene
 
 
     /**
+     * For the framework, which recreates the fragment after a rotation or a restore. FragmentAdapter
+     * then swaps that instance for the list's own, so it needs no title or type id.
+     */
+    public HomeTobTabFragment() {
+    }
+
+    /**
      * The title decides whether the notice bar is shown. The type id is sent with the detail
      * request.
      */
@@ -163,7 +170,7 @@ public class HomeTobTabFragment extends BaseFragment implements OnRefreshListene
 
                     @Override
                     public void onFail() {
-
+                        mRefreshLayout.finishRefresh();
                     }
                 });
             }
@@ -171,6 +178,7 @@ public class HomeTobTabFragment extends BaseFragment implements OnRefreshListene
             @Override
             public void onFail(int code, String msg) {
                 dismissLoading();
+                mRefreshLayout.finishRefresh();
             }
         });
     }

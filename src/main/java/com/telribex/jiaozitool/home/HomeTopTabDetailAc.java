@@ -52,6 +52,9 @@ public class HomeTopTabDetailAc extends BaseAc implements  OnRefreshLoadMoreList
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         binding.rlvList.setLayoutManager(layoutManager);
         binding.rlvList.setAdapter(homeDetailAdapter);
+        // The view model outlives a rotation; its last page is dropped so that it does not reach
+        // this new screen, which starts again from page 1.
+        viewModel.homeTopTabDetailData.setValue(null);
         viewModel.loadHomeDetailList(index,true,category);
     }
 

@@ -74,14 +74,15 @@ public class HomeViewModel extends BaseViewModel {
 
                     @Override
                     public void onFail() {
-
+                        // A failure posts null, so the observer still stops the spinners.
+                        homeTopTabDetailData.postValue(null);
                     }
                 });
             }
 
             @Override
             public void onFail(int code, String msg) {
-
+                homeTopTabDetailData.postValue(null);
             }
         });
 

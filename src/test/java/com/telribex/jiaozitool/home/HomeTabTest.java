@@ -1,6 +1,8 @@
 package com.telribex.jiaozitool.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.telribex.jiaozitool.MainActivity;
 import com.telribex.jiaozitool.R;
@@ -22,6 +26,7 @@ import com.telribex.jiaozitool.home.message.MessageAc;
 import com.telribex.jiaozitool.home.widget.VerticalListViewTemp;
 import com.telribex.jiaozitool.utils.NetUtils;
 import com.telribex.jiaozitool.video.VideoPlayerAc;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -30,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.yyds.library_network.Host;
 import app.yyds.library_network.HttpHelper;
 import app.yyds.library_network.bean.ConfigBean;
 import app.yyds.module_base.utils.AdsConfig;
@@ -44,6 +51,7 @@ import app.yyds.module_base.utils.Config;
 public class HomeTabTest {
 
     private ConfigBean config;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private HomeTobTabFragment page;
 
@@ -63,8 +71,9 @@ public class HomeTabTest {
                 });
         Config.SHARE_URL = config.getMessage().getShareUrl();
         Config.QQ_URL = config.getMessage().getQq();
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("configBean", config)).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("configBean", config));
+        main = controller.setup().visible().get();
         ViewPager pager = main.findViewById(R.id.vp_viewpager);
         TestServer.waitFor(() -> pager.getAdapter() != null);
         page = (HomeTobTabFragment) ((FragmentAdapter) pager.getAdapter()).getItem(0);
@@ -104,6 +113,37 @@ public class HomeTabTest {
         TestServer.waitFor(() -> sections().getChildCount() > 0 && section(0) != first);
         assertEquals(3, sections().getChildCount());
         assertEquals(5, ((Banner) page.getView().findViewById(R.id.banner)).getRealCount());
+
+        // a failed reload stops the spinner
+        Host.HOST_URL += "gone/";
+        SmartRefreshLayout layout = page.getView().findViewById(R.id.refreshLayout);
+        layout.autoRefresh();
+        TestServer.waitForSpinnerToStop(layout);
+    }
+
+    @Test
+    public void turnedOnTheShareTabItKeepsOneOfEachTabAndShowsTheSameOne() {
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_share);
+        shadowOf(Looper.getMainLooper()).idle();
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        assertEquals(2, fragments.getFragments().size());
+        assertEquals(R.id.navigation_share, ((BottomNavigationView) main.findViewById(R.id.nav_view)).getSelectedItemId());
+        assertTrue(fragments.findFragmentByTag("home").isHidden());
+        assertFalse(fragments.findFragmentByTag("share").isHidden());
+        RecyclerView dayRank = main.findViewById(R.id.rlRankView);
+        TestServer.waitFor(() -> dayRank.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void turnedOnTheHomeTabItsPagesLoadOnce() {
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, ((TabLayout) main.findViewById(R.id.tl_tablayout)).getTabCount());
+        ViewGroup sections = main.findViewById(R.id.ll_content_box);
+        TestServer.waitFor(() -> sections.getChildCount() == 3);
     }
 
     @Test
@@ -115,13 +155,29 @@ public class HomeTabTest {
         assertEquals(HomeTopTabDetailAc.class.getName(), intent.getComponent().getClassName());
         assertEquals("hot", intent.getStringExtra("type"));
 
-        HomeTopTabDetailAc detail = Robolectric.buildActivity(HomeTopTabDetailAc.class, intent).setup().get();
+        ActivityController<HomeTopTabDetailAc> detailController = Robolectric.buildActivity(HomeTopTabDetailAc.class, intent);
+        HomeTopTabDetailAc detail = detailController.setup().get();
         RecyclerView list = detail.findViewById(R.id.rlv_list);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 15);
         detail.onLoadMore(detail.findViewById(R.id.refreshLayout));
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 17);
         detail.onRefresh(detail.findViewById(R.id.refreshLayout));
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 15);
+
+        // turned after paging: the list starts again from page 1, and more asks for page 2
+        detail.onLoadMore(detail.findViewById(R.id.refreshLayout));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 17);
+        HomeTopTabDetailAc turned = detailController.recreate().get();
+        RecyclerView turnedList = turned.findViewById(R.id.rlv_list);
+        TestServer.waitFor(() -> turnedList.getAdapter().getItemCount() == 15);
+        turned.onLoadMore(turned.findViewById(R.id.refreshLayout));
+        TestServer.waitFor(() -> turnedList.getAdapter().getItemCount() == 17);
+
+        // a failed load-more stops the spinner
+        Host.HOST_URL += "gone/";
+        SmartRefreshLayout layout = turned.findViewById(R.id.refreshLayout);
+        layout.autoLoadMore();
+        TestServer.waitForSpinnerToStop(layout);
     }
 
     @Test

@@ -104,15 +104,14 @@ public class SearchAc extends BaseAc implements SearchAdapter.OnItemClickListene
         });
 
         binding.tvSearch.setOnClickListener(v->{
-            // Only an empty box is ignored. Text made only of spaces passes and is searched as ""
-            // after trim.
-            if (!TextUtils.isEmpty(binding.etSearch.getText()))
+            // An empty box, or one of spaces only, is ignored.
+            if (!TextUtils.isEmpty(binding.etSearch.getText().toString().trim()))
             intentToResult(binding.etSearch.getText().toString().trim());
 
         });
 
         binding.etSearch.setOnEditorActionListener((v,actionId,event)->{
-            if (!TextUtils.isEmpty(binding.etSearch.getText()))
+            if (!TextUtils.isEmpty(binding.etSearch.getText().toString().trim()))
             intentToResult(binding.etSearch.getText().toString().trim());
             // Returning true consumes every editor action, not just search.
             return true;
@@ -152,6 +151,10 @@ public class SearchAc extends BaseAc implements SearchAdapter.OnItemClickListene
     @Override
     public void initEvents() {
         viewModel.SearchRecordData.observe(this,searchRecordBean -> {
+            // A failed search (null) leaves the screen as it is.
+            if (searchRecordBean == null) {
+                return;
+            }
             // Results are shown only while the box has text. If the box was cleared before the
             // response arrived, the history is shown instead.
             if (binding.etSearch.getText().length()>0){

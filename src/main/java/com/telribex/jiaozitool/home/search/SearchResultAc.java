@@ -49,6 +49,9 @@ public class SearchResultAc extends BaseAc implements OnRefreshLoadMoreListener 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rlvList.setLayoutManager(layoutManager);
         binding.rlvList.setAdapter(searchResultAdapter);
+        // The view model outlives a rotation; its last page is dropped so that it does not reach
+        // this new screen, which starts again from page 1.
+        viewModel.SearchRecordData.setValue(null);
         // The first load is page 1 with refresh, so the adapter replaces its contents.
         viewModel.loadSearchData(getIntent().getStringExtra("content"),index,true);
     }

@@ -23,7 +23,7 @@ public class SearchViewModel extends BaseViewModel {
         HttpHelper.getApiService().getSearchRecord(index,15,content).enqueue(new ApiCallBack<BaseResponse>() {
             @Override
             public void onFail(int code, String message) {
-
+                SearchRecordData.postValue(null);
             }
 
             @Override
@@ -40,7 +40,8 @@ public class SearchViewModel extends BaseViewModel {
 
                     @Override
                     public void onFail() {
-
+                        // A failure posts null, so observers still stop their spinners.
+                        SearchRecordData.postValue(null);
                     }
                 });
 

@@ -15,10 +15,12 @@ import com.jeffmony.downloader.VideoDownloadManager;
 import com.jeffmony.downloader.listener.DownloadListener;
 import com.jeffmony.downloader.listener.IDownloadInfosCallback;
 import com.jeffmony.downloader.model.VideoTaskItem;
+import com.telribex.jiaozitool.MyApplication;
 import com.telribex.jiaozitool.R;
 import com.telribex.jiaozitool.databinding.ActivityM3u8CacheBinding;
 import com.telribex.jiaozitool.mine.cache.adapter.M3u8CacheAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,8 +36,8 @@ public class M3u8CacheAc extends BaseAc {
         // base class runs from there.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_m3u8_cache);
         super.onCreate(savedInstanceState);
-        // This listener is set as the global one, so events for every download task reach this
-        // screen.
+        // This listener is set as the global one until this screen is destroyed, so events for
+        // every download task reach this screen.
         VideoDownloadManager.getInstance().setGlobalDownloadListener(mListener);
     }
 
@@ -59,10 +61,13 @@ public class M3u8CacheAc extends BaseAc {
     protected void onDestroy() {
         super.onDestroy();
         VideoDownloadManager.getInstance().removeDownloadInfosCallback(mInfoCallback);
+        // The app's own global listener takes over again, so this screen is not kept.
+        MyApplication.setDownLoadListener();
     }
 
     private M3u8CacheAdapter adapter;
-    private List<VideoTaskItem> mList;
+    // Empty until the first fetch answers, so an earlier event finds no row.
+    private List<VideoTaskItem> mList = new ArrayList<>();
     /**
      * Keeps mList in step with the adapter's rows so notifyChanged can map an event's URL to a row
      * position.
@@ -95,7 +100,8 @@ public class M3u8CacheAc extends BaseAc {
      */
     private void notifyChanged(VideoTaskItem item) {
         runOnUiThread(() -> {
-            int animPosition = 0;
+            // -1 (no row) for a task that is not in the list.
+            int animPosition = -1;
 
             // There is no break, so if two tasks share a URL the last one wins.
             for (int i = 0; i < mList.size(); i++) {
@@ -184,7 +190,7 @@ public class M3u8CacheAc extends BaseAc {
     /**
      * Maps a task state to the row's texts. This must match the copy in M3u8CacheAdapter, or a row
      * looks different after a rebind. The progress text is set only for states 2, 3, 5 and 7.
-     * Other states leave the previous text in place.
+     * Other states leave the previous text in place; the adapter clears it before a bind.
      */
     private void setStateText(TextView textView, TextView playTextView, TextView progress, VideoTaskItem item) {
         switch (item.getTaskState()) {

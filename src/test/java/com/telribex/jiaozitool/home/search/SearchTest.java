@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telribex.jiaozitool.R;
 import com.telribex.jiaozitool.TestServer;
 import com.telribex.jiaozitool.video.VideoPlayerAc;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+
+import app.yyds.library_network.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -80,9 +84,15 @@ public class SearchTest {
 
     @Test
     public void resultsArePagedInAGridAndOpenThePlayer() {
-        SearchResultAc result = Robolectric.buildActivity(SearchResultAc.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchResultAc.class).putExtra("content", "教学"))
-                .setup().visible().get();
+        ActivityController<SearchResultAc> controller = Robolectric.buildActivity(SearchResultAc.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultAc.class).putExtra("content", "教学"));
+        SearchResultAc first = controller.setup().visible().get();
+        RecyclerView firstList = first.findViewById(R.id.rlv_list);
+        TestServer.waitFor(() -> firstList.getAdapter().getItemCount() == 15);
+        first.onLoadMore(first.findViewById(R.id.refreshLayout));
+        TestServer.waitFor(() -> firstList.getAdapter().getItemCount() == 17);
+        // turned after paging: page 1 again, and more asks for page 2
+        SearchResultAc result = controller.recreate().get();
         RecyclerView list = result.findViewById(R.id.rlv_list);
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 15);
@@ -100,6 +110,12 @@ public class SearchTest {
         assertEquals(VideoPlayerAc.class.getName(), intent.getComponent().getClassName());
         assertEquals("101", intent.getStringExtra("vodId"));
         assertEquals("科目二倒车入库教学", intent.getStringExtra("vodName"));
+
+        // a failed refresh stops the spinner
+        Host.HOST_URL += "gone/";
+        SmartRefreshLayout layout = result.findViewById(R.id.refreshLayout);
+        layout.autoRefresh();
+        TestServer.waitForSpinnerToStop(layout);
     }
 
     private static void assertResults(Activity activity, String content) {

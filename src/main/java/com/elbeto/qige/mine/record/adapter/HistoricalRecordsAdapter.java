@@ -94,9 +94,11 @@ public class HistoricalRecordsAdapter extends RecyclerView.Adapter<HistoricalRec
                     MyApplication.getDaoSession().getPlayRecordBeanDao().queryBuilder()
                             .where(PlayRecordBeanDao.Properties.VideoId.eq(data.get(position).getVideoId()))
                             .buildDelete().executeDeleteWithoutDetachingEntities();
-                    // The full refresh rebinds every row, so after the removal each listener holds
-                    // its row's new position.
-                    data.remove(position);
+                    // Every row with that id goes from the list as well. The full refresh rebinds
+                    // every row, so after the removal each listener holds its row's new position.
+                    for (int row = data.size() - 1; row >= 0; row--) {
+                        if (playRecordBean.getVideoId().equals(data.get(row).getVideoId())) data.remove(row);
+                    }
                     //通知更新列表数据
                     notifyDataSetChanged();
                     //关闭对话框

@@ -45,6 +45,8 @@ public class M3u8CacheAdapter extends RecyclerView.Adapter<M3u8CacheAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         //给布局中的控件填充数据
+        // A reused row drops the progress of the task it showed before.
+        holder.mTvProgress.setText("");
         setStateText(holder.mTvDownloadStatus, holder.mTvPlay, holder.mTvProgress, mItems.get(position));
         // The title holds comma-separated parts: name, lesson code, vod id. For example,
         // "A,01,123" shows "A   01", and Play sends vodId "123".

@@ -87,9 +87,11 @@ public class HistoricalRecordsAdapter extends RecyclerView.Adapter<HistoricalRec
                 // loaded entities stay attached to the session.
                 MyApplication.getDaoSession().getPlayRecordBeanDao().queryBuilder().where(PlayRecordBeanDao.Properties.VideoId.eq(data.get(position).getVideoId()))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
-                // The in-memory list is trimmed to match the delete, and the whole list is
-                // redrawn.
-                data.remove(position);
+                // The in-memory list is trimmed to match the delete (every row with that id), and
+                // the whole list is redrawn.
+                for (int row = data.size() - 1; row >= 0; row--) {
+                    if (recordBean.getVideoId().equals(data.get(row).getVideoId())) data.remove(row);
+                }
                 notifyDataSetChanged();
             });
 
