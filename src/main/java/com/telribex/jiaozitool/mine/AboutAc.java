@@ -43,7 +43,7 @@ public class AboutAc extends BaseAc {
     }
 
     private void onContinuousClick(View v) {
-        continuousClick(4, 1000);
+        continuousClick(COUNTS, DURATION);
     }
 
     @Override
