@@ -64,11 +64,11 @@ public class HistoricalRecordsAdapter extends RecyclerView.Adapter<HistoricalRec
             holder.tvVodName.setText(data.get(position).getVideoName());
             // Position and duration are stored as strings and must both parse as decimal ints, or
             // binding this row throws NumberFormatException.
-            int percentage = Integer.parseInt(data.get(position).getCurrentPosition());
-            int size = Integer.parseInt(data.get(position).getDuration());
+            int currentPosition = Integer.parseInt(data.get(position).getCurrentPosition());
+            int duration = Integer.parseInt(data.get(position).getDuration());
             // Zero progress is shown without dividing. For 30 of 120 this shows 25%. The "0"
             // pattern rounds half-even, so 15 of 120 (12.5) shows 12%.
-            holder.tvPercentage.setText(percentage==0?"播放进度：0%":"播放进度：" + txfloat(percentage, size) + "%");
+            holder.tvPercentage.setText(currentPosition==0?"播放进度：0%":"播放进度：" + txfloat(currentPosition, duration) + "%");
             if (!TextUtils.isEmpty(data.get(position).getImageUrl())) {
                 PicassoUtils.getInstance().loadImage(data.get(position).getImageUrl(), holder.qmuiIvImg);
             }
@@ -122,15 +122,15 @@ public class HistoricalRecordsAdapter extends RecyclerView.Adapter<HistoricalRec
     /**
      * 将播放位置与总时长换算为不带小数的百分比字符串
      *
-     * @param f    当前播放位置
-     * @param size 总时长
+     * @param currentPosition 当前播放位置
+     * @param duration        总时长
      * @return 百分比数值的字符串
      */
-    private String txfloat(int f, int size) {
+    private String txfloat(int currentPosition, int duration) {
         //整数字符串
         DecimalFormat decimalFormat = new DecimalFormat("0");
         //格式化后的整数字符串
-        return decimalFormat.format((float) f / size * 100);
+        return decimalFormat.format((float) currentPosition / duration * 100);
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {

@@ -64,10 +64,10 @@ public class HistoricalRecordsAdapter extends RecyclerView.Adapter<HistoricalRec
         if (data != null) {
             holder.tvVodName.setText(data.get(position).getVideoName());
             // Position and duration are stored as strings and must parse as ints.
-            int i = Integer.parseInt(data.get(position).getCurrentPosition());
-            int i1 = Integer.parseInt(data.get(position).getDuration());
+            int currentPosition = Integer.parseInt(data.get(position).getCurrentPosition());
+            int duration = Integer.parseInt(data.get(position).getDuration());
             // A zero position shows 0% without computing the ratio.
-            holder.tvPercentage.setText(i == 0 ? "播放进度：0%" : "播放进度：" + txfloat(i, i1) + "%");
+            holder.tvPercentage.setText(currentPosition == 0 ? "播放进度：0%" : "播放进度：" + txfloat(currentPosition, duration) + "%");
 
             if (!TextUtils.isEmpty(data.get(position).getImageUrl())) {
                 PicassoUtils.getInstance().loadImage(data.get(position).getImageUrl(), holder.qmuiIvImg);
@@ -106,14 +106,14 @@ public class HistoricalRecordsAdapter extends RecyclerView.Adapter<HistoricalRec
     }
 
     /**
-     * Returns b as a percentage of pintf, rounded to a whole number by the "0" pattern. For
-     * example, b=40 and pintf=120 gives 33.33, formatted as "33".
+     * Returns currentPosition as a percentage of duration, rounded to a whole number by the "0"
+     * pattern. For example, currentPosition=40 and duration=120 gives 33.33, formatted as "33".
      */
-    private String txfloat(int b, int pintf) {
-        DecimalFormat df3 = new DecimalFormat("0");
-        float redio = (float) b / pintf;
+    private String txfloat(int currentPosition, int duration) {
+        DecimalFormat decimalFormat = new DecimalFormat("0");
+        float redio = (float) currentPosition / duration;
         float per = redio * 100;
-        return df3.format(per);
+        return decimalFormat.format(per);
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
@@ -127,7 +127,7 @@ public class HistoricalRecordsAdapter extends RecyclerView.Adapter<HistoricalRec
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            qmuiIvImg = (QMUIRadiusImageView) itemView.findViewById(R.id.qmui_iv_img);
+            qmuiIvImg = itemView.findViewById(R.id.qmui_iv_img);
             tvVodName = itemView.findViewById(R.id.tv_vod_name);
             tvPercentage = itemView.findViewById(R.id.tv_percentage);
             llWmlBox = itemView.findViewById(R.id.ll_wml_box);
