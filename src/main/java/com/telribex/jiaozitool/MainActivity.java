@@ -131,8 +131,7 @@ public class MainActivity extends BaseAc {
                     break;
 
                 case R.id.navigation_share:
-                    FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                    FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+                    FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
                     hideAllFragment(transaction2);
                     if (shareFragment == null){
                         shareFragment = ShareFragment.newInstance("分享",2);
@@ -143,8 +142,7 @@ public class MainActivity extends BaseAc {
                     transaction2.commit();
                     break;
                 case R.id.navigation_me:
-                    FragmentManager supportFragmentManager3 = getSupportFragmentManager();
-                    FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
+                    FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
                     hideAllFragment(transaction3);
                     if (mineFragment == null){
                         mineFragment = MineFragment.newInstance("我的",3);
@@ -160,8 +158,7 @@ public class MainActivity extends BaseAc {
     }
 
     private void setHomeSelect(){
-        FragmentManager supportFragmentManager1 = getSupportFragmentManager();
-        FragmentTransaction transaction1 = supportFragmentManager1.beginTransaction();
+        FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
         hideAllFragment(transaction1);
         if (homeFragment == null){
             homeFragment = HomeFragment.newInstance("首页",1);

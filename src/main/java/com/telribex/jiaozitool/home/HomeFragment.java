@@ -102,8 +102,7 @@ public class HomeFragment extends Fragment {
             public void onTabSelected(TabLayout.Tab tab) {
                 // The selected tab gets a bold 18sp custom view. onTabUnselected clears it so the
                 // tab falls back to its default style.
-                View customView = (View) LayoutInflater.from(getContext()).inflate(R.layout.fragment_tab_item_text, null);
-                TextView textView = (TextView) customView;
+                TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.fragment_tab_item_text, null);
                 textView.setTextSize(18);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 textView.setText(tab.getText());

@@ -27,9 +27,8 @@ public class PopupWindowRight extends PopupWindow {
         // Hands over the FlowRadioGroup before the width and height are set.
         initView();
         // 获取内容区域的高度
-        Activity a = (Activity) mContext;
         // Read once here. It is 0 if the content view has not been laid out yet.
-        int contentHeight = a.findViewById(android.R.id.content).getHeight();
+        int contentHeight = ((Activity) mContext).findViewById(android.R.id.content).getHeight();
         // 宽度为屏幕宽度的一半
         setWidth(UIUtils.getScreenWidthInPx(mContext) / 2);
         // 设置弹窗的高度为内容区域高度
